@@ -14,6 +14,7 @@ import com.valrotra.xbrletl.extractor.ExtractorListener;
 import com.valrotra.xbrletl.impl.AbstractTableExtractor;
 import com.valrotra.xbrletl.meta.AspectContainer;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URI;
@@ -138,8 +139,7 @@ public class JSONDeltaExtractor extends AbstractTableExtractor {
 	 */
 	public static void main(String[] args) {
 		try {
-			JSONDeltaExtractor obj = new JSONDeltaExtractor(new URI(
-					"file:///D:/CBJ/rendering_test/18-05-2021/FootNote_Test/OIM3852397260370906077.json"));
+			JSONDeltaExtractor obj = new JSONDeltaExtractor(new File(args[0]).toURI());
 
 			obj.setListener(new ExtractorListener() {
 

@@ -229,8 +229,8 @@ public class RenderingImpl implements Rendering {
    */
   public static void main(String[] args) throws Exception {
     Rendering rendering = new RenderingImpl();
-    String jsonPath = "D:\\Test\\new\\NRB03";
-    String template = "D:\\Test\\new\\NRB03\\NRB03-en.html";
+    String jsonPath = args[0];
+    String template = args[1];
     rendering.setJsonPath(jsonPath);
     rendering.setTemplatePath(template);
     rendering.start();
