@@ -7,6 +7,7 @@ import com.valrotra.rendering.impl.resolver.LabelResolver;
 import com.valrotra.rendering.impl.resolver.ParamValueResolver;
 import com.valrotra.rendering.impl.resolver.ParameterExpResolver;
 import com.valrotra.rendering.impl.resolver.ParameterResolver;
+import com.valrotra.rendering.impl.resolver.PropertyResolver;
 import com.valrotra.rendering.impl.resolver.RowExpansionResolver;
 import com.valrotra.rendering.impl.resolver.TableBlockResolver;
 import com.valrotra.rendering.impl.resolver.ValueResolver;
@@ -64,6 +65,8 @@ public class ResolverFactory {
 			resolver = new FootnoteResolver(h, new TagImpl(uri, localName, qName, atts));
 		} else if(Element.PARAM_VALUE.getQName().equals(new QName(uri, localName))){
 			resolver = new ParamValueResolver(h, new TagImpl(uri, localName, qName, atts));
+		} else if(Element.PROPERTY.getQName().equals(new QName(uri, localName))){
+			resolver = new PropertyResolver(h, new TagImpl(uri, localName, qName, atts));
 		}
 		return resolver;
 	}

@@ -125,12 +125,12 @@ public abstract class AbstractContentHandler implements ContentHandler, ErrorHan
 		} else {
 			resolver.setPublisher(resolverStack.isEmpty() ? this : (AbstractResolver) resolverStack.peekFirst());
 			resolverStack.push(resolver);
+			resolver.startElement(uri, localName, qName, atts);
 			try {
 				resolver.resolve();
 			} catch (Exception e) {
 				throw new SAXException(e);
 			}
-			resolver.startElement(uri, localName, qName, atts);
 		}
 	}
 	

@@ -35,15 +35,16 @@ public class ParamValueResolver extends AbstractResolver{
     public void resolve() throws Exception {
         String paramName = tag.getAttribute(Attribute.NAME.toString());
         String paramValue = handler.getParameterStore().getValue(paramName);
+        value = paramValue == null ? "" : paramValue;
         
         String format = tag.getAttribute(Attribute.FORMAT.toString());
-        // The value is set only when a format attribute is present and the factory returns a
+        // The value is formatted when a format attribute is present and the factory returns a
         // formatter for the format-type attribute.
         if (format != null) {
             Formatter formatter = FormatFactory.getInstance()
                     .getFormatter(tag.getAttribute(Attribute.FORMAT_TYPE.toString()));
             if (formatter != null)
-                value = formatter.format(format, paramValue);
+                value = formatter.format(format, value);
         }
         
         String pure = tag.getAttribute(Attribute.PURE.toString());

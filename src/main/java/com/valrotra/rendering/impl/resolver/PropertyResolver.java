@@ -1,7 +1,7 @@
 /*
  * During resolve, loads a Java properties file named by the tag's layout attribute, with the path
  * resolved through the handler. It then copies every key and value into the handler's cache.
- * Element start and text are ignored.
+ * It publishes nothing; element start and text are ignored.
  */
 package com.valrotra.rendering.impl.resolver;
 
@@ -21,8 +21,6 @@ import org.xml.sax.Attributes;
 
 public class PropertyResolver extends AbstractResolver {
 
-    private String value = null;
-
     public PropertyResolver(Handler handler, Tag tag) {
         super(handler, tag);
     }
@@ -35,7 +33,6 @@ public class PropertyResolver extends AbstractResolver {
 
     @Override
     public void endElement(String uri, String localName, String qName) {
-        publish(value);
     }
     
     @Override

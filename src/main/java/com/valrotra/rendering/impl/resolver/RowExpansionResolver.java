@@ -226,14 +226,14 @@ public class RowExpansionResolver extends AbstractRowResolver {
         columns = mergedCol;
     }
 
-    // Parses "col:style" pairs separated by commas
+    // Parses "col:style" pairs separated by commas; the style may hold colons itself
     private void fillStyle(String attr, Map<Integer, String> m) {
         if (attr == null || "".equals(attr.trim())) {
             return;
         }
         String[] styles = attr.split(",");
         for (String style : styles) {
-            String[] colStyle = style.split(":");
+            String[] colStyle = style.split(":", 2);
             if (colStyle != null && colStyle.length == 2) {
                 m.put(Integer.parseInt(colStyle[0]), colStyle[1]);
             }

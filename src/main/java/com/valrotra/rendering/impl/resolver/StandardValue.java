@@ -245,8 +245,8 @@ public class StandardValue implements Value {
 				}
 			}
 		}
-		// Only the last value survives in d; each pass overwrites it, so earlier values are
-		// dropped despite the line break appended.
+		// Each value is processed on its own in d and appended to all, with a line break between.
+		final StringBuilder all = new StringBuilder();
 		for (int i = 0; i < values.length; i++) {
 			d = values[i];
 			d = d != null ? d.trim(): "";
@@ -275,7 +275,9 @@ public class StandardValue implements Value {
 			}
 			if (i != (values.length - 1))
 				d = d + "<BR/>";
+			all.append(d);
 		}
+		d = all.toString();
 		delta = deltaCache(delta, isValueMapped, groupId);
 		d = formatDelta(delta, d, tempD);
 		return d;

@@ -116,9 +116,10 @@ public class TableBlockResolver extends AbstractResolver {
 						cs = tbl.select("td:nth-of-type("+i+"), th:nth-of-type("+i+")");
 						cs.attr("style", "display:none;");
 						cs = tbl.getElementsByAttribute("colspan");
-						// Every colspan attribute in the table is reduced by one; cs.attr reads
-						// only the first element's value and writes it to all.
-						cs.attr("colspan", String.valueOf(Integer.parseInt(cs.attr("colspan"))-1));
+						// Every colspan attribute in the table, if any, is reduced by one; cs.attr
+						// reads only the first element's value and writes it to all.
+						if(!cs.isEmpty())
+							cs.attr("colspan", String.valueOf(Integer.parseInt(cs.attr("colspan"))-1));
 					}
 					i++;
 				}
