@@ -13,7 +13,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
@@ -30,8 +29,12 @@ public class RenderingImplTest {
 		return Paths.get(RenderingImplTest.class.getResource("/render").toURI());
 	}
 
+	interface Setup {
+		void accept(Rendering rendering) throws Exception;
+	}
+
 	/** Runs a whole job on a template under src/test/resources/render and returns it. */
-	static Rendering start(String template, Consumer<Rendering> setup) throws Exception {
+	static Rendering start(String template, Setup setup) throws Exception {
 		Rendering rendering = new RenderingImpl();
 		rendering.setJsonPath(resources().toString());
 		rendering.setTemplatePath(template);
@@ -40,7 +43,7 @@ public class RenderingImplTest {
 		return rendering;
 	}
 
-	static String render(String template, Consumer<Rendering> setup) throws Exception {
+	static String render(String template, Setup setup) throws Exception {
 		return Files.readString(Paths.get(start(template, setup).getOutputHTMLRenderPath()));
 	}
 

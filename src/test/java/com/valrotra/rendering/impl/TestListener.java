@@ -1,0 +1,13 @@
+package com.valrotra.rendering.impl;
+
+import com.valrotra.rendering.AbstractExpressionListener;
+import com.valrotra.rendering.resolver.Handler;
+
+/** A caller's listener: names a parameter for param-exp, marks a value for el. */
+public class TestListener extends AbstractExpressionListener {
+
+	@Override
+	public String evaluate(String value, Handler h, String... args) {
+		return value == null ? "from-listener" : value + " USD";
+	}
+}
