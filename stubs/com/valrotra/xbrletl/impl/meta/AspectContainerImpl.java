@@ -65,9 +65,4 @@ public class AspectContainerImpl implements AspectContainer {
 	public int hashCode() {
 		return new HashSet<>(aspects).hashCode();
 	}
-
-	@Override
-	public String toString() {
-		return aspects.toString();
-	}
 }

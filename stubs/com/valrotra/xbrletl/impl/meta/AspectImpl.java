@@ -57,9 +57,4 @@ public class AspectImpl implements Aspect {
 	public int hashCode() {
 		return Objects.hash(name, value, subValue);
 	}
-
-	@Override
-	public String toString() {
-		return name + "=" + value + (subValue == null ? "" : ":" + subValue);
-	}
 }
