@@ -83,10 +83,10 @@ public class JSONExtractor extends AbstractTableExtractor {
 		if (e == null || e.isJsonNull()) {
 			return new String[0];
 		}
-		JsonArray array = e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
 		if (!e.isJsonArray()) {
-			array.add(e);
+			return new String[] { string(e) };
 		}
+		JsonArray array = e.getAsJsonArray();
 		String[] strings = new String[array.size()];
 		for (int i = 0; i < strings.length; i++) {
 			strings[i] = string(array.get(i));
