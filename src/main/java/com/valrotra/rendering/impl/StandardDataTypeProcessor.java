@@ -57,7 +57,7 @@ public class StandardDataTypeProcessor implements DataTypeProcessor {
    * Escaping quotes keeps a value from closing the quoted attribute, and a<b becomes a&lt;b; a
    * null input stays null, which the callers' concatenation writes as the text null.
    */
-  private static String escapeHtml(String s) {
+  public static String escapeHtml(String s) {
     if (s == null) {
       return null;
     }

@@ -1,6 +1,7 @@
 package com.valrotra.rendering.sax;
 
 import com.valrotra.rendering.Element;
+import com.valrotra.rendering.impl.StandardDataTypeProcessor;
 import com.valrotra.rendering.resolver.AbstractResolver;
 import com.valrotra.rendering.resolver.Handler;
 import com.valrotra.rendering.resolver.Publisher;
@@ -68,7 +69,7 @@ public abstract class AbstractContentHandler implements ContentHandler, ErrorHan
 			try {
 				resolver.endElement(uri, localName, qName);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new SAXException(e);
 			}
 			if (resolver.getTag().getQName().equals(new QName(uri, localName))) {
 				resolverStack.pop();
@@ -109,7 +110,7 @@ public abstract class AbstractContentHandler implements ContentHandler, ErrorHan
 			sb.append(qName);
 			for (int i = 0; i < atts.getLength(); i++) {
 				sb.append(" ").append(atts.getQName(i)).append("='")
-						.append(atts.getValue(i)).append("'");
+						.append(StandardDataTypeProcessor.escapeHtml(atts.getValue(i))).append("'");
 			}
 			sb.append(">");
 			
@@ -146,16 +147,18 @@ public abstract class AbstractContentHandler implements ContentHandler, ErrorHan
 	
 	private String getParameterValue(String expression) {
 		// check for $param
-		String value = expression;
+		StringBuilder value = new StringBuilder();
 		Matcher matcher = V_PATTERN.matcher(expression);
 		while(matcher.find()) {
 			String matchedPatameter = matcher.group(0);
 			String replaceWith = handler.getParameterStore().getValue(matchedPatameter.substring(1));
 			replaceWith = replaceWith == null ? "" : replaceWith;
-			value = value.replace(matchedPatameter, replaceWith);
+			// each match is replaced where it stands, so "$a" leaves "$ab" alone
+			matcher.appendReplacement(value, Matcher.quoteReplacement(replaceWith));
 		}
+		matcher.appendTail(value);
 		
-		return value;
+		return value.toString();
 	}
 
 	public void startPrefixMapping(String prefix, String uri)
@@ -210,7 +213,8 @@ public abstract class AbstractContentHandler implements ContentHandler, ErrorHan
 
 	@Override
 	public void endEntity(String name) throws SAXException {
-
+		// an entity that gave no characters must not replace later text
+		currentEntity = null;
 	}
 
 	@Override

@@ -9,6 +9,7 @@ package com.valrotra.rendering.impl.resolver;
 
 import com.valrotra.rendering.Element;
 import com.valrotra.rendering.format.RenderingUtils;
+import com.valrotra.rendering.impl.StandardDataTypeProcessor;
 import com.valrotra.rendering.resolver.AbstractResolver;
 import com.valrotra.rendering.resolver.Handler;
 import com.valrotra.rendering.sax.Tag;
@@ -39,11 +40,11 @@ public class ContentBlockResolver extends AbstractResolver {
         if (Element.CONTENT_BLOCK.getQName().getNamespaceURI().equals(uri)
                 && Element.CONTENT_BLOCK.getQName().getLocalPart().equals(localName))
             return;
-        // Each attribute is written as name='value', with the value appended as given.
+        // Each attribute is written as name='value', with the value escaped.
         sb.append("<").append(qName);      
         for (int i = 0; i < atts.getLength(); i++) {
             sb.append(" ").append(atts.getQName(i))
-                    .append("='").append(atts.getValue(i)).append("'");
+                    .append("='").append(StandardDataTypeProcessor.escapeHtml(atts.getValue(i))).append("'");
         }
         sb.append(">");
     }

@@ -2,6 +2,7 @@ package com.valrotra.rendering.impl.resolver;
 
 import com.valrotra.rendering.Element;
 import com.valrotra.rendering.format.RenderingUtils;
+import com.valrotra.rendering.impl.StandardDataTypeProcessor;
 import com.valrotra.rendering.resolver.AbstractResolver;
 import com.valrotra.rendering.resolver.Attribute;
 import com.valrotra.rendering.resolver.Handler;
@@ -47,8 +48,8 @@ public class TableBlockResolver extends AbstractResolver {
 			sb.append("<");
 			sb.append(qName);
 			for (int i = 0; i < atts.getLength(); i++) {
-				// Attribute values are written inside single quotes without escaping.
-				sb.append(" ").append(atts.getQName(i)).append("='").append(atts.getValue(i)).append("'");
+				// Attribute values are written escaped inside single quotes.
+				sb.append(" ").append(atts.getQName(i)).append("='").append(StandardDataTypeProcessor.escapeHtml(atts.getValue(i))).append("'");
 			}
 			sb.append(">");
 		}
@@ -116,10 +117,9 @@ public class TableBlockResolver extends AbstractResolver {
 						cs = tbl.select("td:nth-of-type("+i+"), th:nth-of-type("+i+")");
 						cs.attr("style", "display:none;");
 						cs = tbl.getElementsByAttribute("colspan");
-						// Every colspan attribute in the table, if any, is reduced by one; cs.attr
-						// reads only the first element's value and writes it to all.
-						if(!cs.isEmpty())
-							cs.attr("colspan", String.valueOf(Integer.parseInt(cs.attr("colspan"))-1));
+						// Every colspan attribute in the table, if any, is reduced by one.
+						for(org.jsoup.nodes.Element c : cs)
+							c.attr("colspan", String.valueOf(Integer.parseInt(c.attr("colspan"))-1));
 					}
 					i++;
 				}
