@@ -79,21 +79,20 @@ public class JSONDeltaExtractor extends AbstractTableExtractor {
 			List<String> newFootnoteValue = new ArrayList<>();
 			List<String> oldFootnoteValue = new ArrayList<>();
 				
-			// A JSON null leaves the value null rather than the text null; a missing key gives
-			// Java null, which also passes this test and then throws.
-			if(!(jsonAspects [1].get("old_value") instanceof JsonNull))
+			// A JSON null or a missing key leaves the value null rather than the text null.
+			if(jsonAspects [1].get("old_value") != null && !(jsonAspects [1].get("old_value") instanceof JsonNull))
 			{
 			oldValue = jsonAspects [1].get("old_value").getAsString();
 			}
 			
-			if(!(jsonAspects [1].get("value") instanceof JsonNull))
+			if(jsonAspects [1].get("value") != null && !(jsonAspects [1].get("value") instanceof JsonNull))
 			{
 			newValue = jsonAspects [1].get("value").getAsString();
 			}			
 			// Footnotes are optional, so two-element records yield empty footnote lists.
 			if(jsonAspects.length > 2)
 			{
-				if(!(jsonAspects [2].getAsJsonObject("footnote").get("value") instanceof JsonNull))
+				if(jsonAspects [2].getAsJsonObject("footnote").get("value") != null && !(jsonAspects [2].getAsJsonObject("footnote").get("value") instanceof JsonNull))
 				{
 					// The value array is reparsed from its text; each entry must be a primitive,
 					// or getAsString throws.
@@ -106,7 +105,7 @@ public class JSONDeltaExtractor extends AbstractTableExtractor {
 							);	
 				}
 				
-				if(!(jsonAspects [2].getAsJsonObject("footnote").get("old_value") instanceof JsonNull))
+				if(jsonAspects [2].getAsJsonObject("footnote").get("old_value") != null && !(jsonAspects [2].getAsJsonObject("footnote").get("old_value") instanceof JsonNull))
 				{
 					JsonArray jsonArray = g.fromJson(jsonAspects [2].getAsJsonObject("footnote").getAsJsonArray("old_value").toString(), JsonArray.class); 
 					jsonArray.forEach(

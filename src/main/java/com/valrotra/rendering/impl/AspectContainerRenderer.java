@@ -35,7 +35,10 @@ public class AspectContainerRenderer extends AspectContainerImpl {
     try {
       jsonAspects = gson.fromJson(json, JsonObject[].class);
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new IllegalArgumentException("Invalid aspect JSON: " + json, e);
+    }
+    if (jsonAspects == null) {
+      throw new IllegalArgumentException("Invalid aspect JSON: " + json);
     }
     
     for (JsonObject aspectJson : jsonAspects) {

@@ -13,8 +13,9 @@ public class ExpressionImpl implements Expression{
 	private String[] args = new String[0];
 	/**
 	 * The text before the first "(" must name a class with an accessible no-argument constructor.
-	 * The text after it is split on commas as it stands, so "p.C(a,b)" gives the arguments "a" and
-	 * "b)". Reflection failures are rethrown as UnsupportedOperationException.
+	 * The text after it, less a closing ")", is split on commas, so "p.C(a,b)" gives the arguments
+	 * "a" and "b", and "p.C()" none. Reflection failures are rethrown as
+	 * UnsupportedOperationException.
 	 */
 	public ExpressionImpl(String expression) {
 		try {
@@ -24,7 +25,8 @@ public class ExpressionImpl implements Expression{
 			Class<ExpressionListener> el = (Class<ExpressionListener>)Class.forName(val[0]);
 			this.el = el.newInstance();
 			if(val.length>1) {
-				this.args = val[1].split(",");
+				String a = val[1].endsWith(")") ? val[1].substring(0, val[1].length() - 1) : val[1];
+				this.args = a.isEmpty() ? new String[0] : a.split(",");
 			}
 		}catch(ClassNotFoundException|InstantiationException|IllegalAccessException e) {
 			throw new UnsupportedOperationException(e);

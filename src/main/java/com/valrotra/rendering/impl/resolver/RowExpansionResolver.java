@@ -244,6 +244,9 @@ public class RowExpansionResolver extends AbstractRowResolver {
     private void generateRemoveDeltaRow() {
         AspectContainer tempAspect = getAspectContainer();
         List<Delta> delta = handler.getDeltaCotainer().getRemoveDelta(tempAspect);
+        if (delta == null) {
+            return;
+        }
         Set<String> aspectValues = new HashSet<String>();
 
         AspectContainer commonColumnAspects = null;

@@ -49,14 +49,14 @@ public class StandardValue implements Value {
 	 * replaced by the column number before matching, so a column number containing other digits
 	 * also rewrites nothing else since the template holds no other "1".
 	 */
-	private String COL_VAL_MAP_PATTERN = "(^\\s*1(?=(\\s*(\\,|$))))|(^\\s*1\\s*\\{.*\\}(?=(\\s*(\\,|$))))|(\\,\\s*1(?=(\\s*(\\,|$))))|\\,\\s*1\\s*\\{.*\\}(?=(\\s*(\\,|$)))";
+	private String COL_VAL_MAP_PATTERN = "(^\\s*1(?=(\\s*(\\,|$))))|(^\\s*1\\s*\\{[^\\}]*\\}(?=(\\s*(\\,|$))))|(\\,\\s*1(?=(\\s*(\\,|$))))|\\,\\s*1\\s*\\{[^\\}]*\\}(?=(\\s*(\\,|$)))";
 	
 	public StandardValue(final Object dataObj, final Tag tag, final Handler handler) {
 		this.tag = tag;
 		this.handler = handler;
 		if(dataObj!=null){
-			// The data object must be a String[][]; row 0 holds the values and row 1 the footnote
-			// texts, which getValue reads without checking that row 1 exists.
+			// The data object must be a String[][]; row 0 holds the values and row 1, if there, the
+			// footnote texts.
 			final String[][] dataArray = (String[][]) dataObj;
 			data = dataArray;
 			createValues(dataArray[0]);
@@ -228,7 +228,7 @@ public class StandardValue implements Value {
 						ss += " [" + s + "] ";
 				}
 			}else{
-				if(data[1]!=null && data[1].length > 0) {
+				if(data.length > 1 && data[1]!=null && data[1].length > 0) {
 					if(footnotes != null) {
 						createFootnotes(data[1]);
 						for (String s : superscripts)
@@ -237,7 +237,7 @@ public class StandardValue implements Value {
 				}
 			}
 		}else{
-			if(data[1]!=null && data[1].length > 0) {
+			if(data.length > 1 && data[1]!=null && data[1].length > 0) {
 				if(footnotes != null) {
 					createFootnotes(data[1]);
 					for (String s : superscripts)
