@@ -4,9 +4,19 @@ import static com.valrotra.rendering.impl.RenderingImplTest.resources;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.valrotra.rendering.DeltaContainer;
 import com.valrotra.rendering.Rendering;
+import com.valrotra.rendering.delta.Delta;
+import com.valrotra.rendering.impl.resolver.StandardNormalize;
+import com.valrotra.xbrletl.meta.AspectContainer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Test;
+import org.xml.sax.SAXException;
 
 /** Each template element, rendered through RenderingImpl from src/test/resources/render. */
 public class ElementsTest {
@@ -44,7 +54,8 @@ public class ElementsTest {
 	public void tableBlockDropsEmptyTablesRowsAndColumns() throws Exception {
 		String html = render("tables.html", r -> {});
 		assertFalse(html, html.contains("id='empty'") || html.contains("hidden"));
-		assertHas(html, "<td>kept</td>", "<th style=\"display:none;\">2018</th>", "<td style=\"display:none;\"><data /></td>");
+		assertHas(html, "<td>kept</td>", "<th style=\"display:none;\">2018</th>", "<td style=\"display:none;\"><data /></td>",
+				"<th colspan=\"2\">Revenue</th>", "<th colspan=\"1\">Years</th>");
 	}
 
 	@Test
@@ -64,7 +75,8 @@ public class ElementsTest {
 	public void parametersAreUsedInAttributesAndParamValues() throws Exception {
 		String html = render("params.html", r -> {});
 		assertHas(html, "<p id='by-year'><data>2100</data></p>", "<p id='plain'><data>2019</data></p>",
-				"<p id='pure'>2019</p>", "<p id='format'><data>2,500</data></p>", "<p id='exp'>from-listener</p>");
+				"<p id='pure'>2019</p>", "<p id='format'><data>2,500</data></p>", "<p id='exp'>from-listener</p>",
+				"<p id='args'>a|b from-listener</p>", "<p id='attrs' title='2019/' data-q='a=1&amp;b=&#39;2&#39;'></p>");
 	}
 
 	@Test
@@ -99,6 +111,28 @@ public class ElementsTest {
 		assertHas(html, "<p id='changed'><data><strike class = 'deltaOld'>2400</strike>   <span class = 'deltaNew'> 2500 </span>",
 				"<p id='new'><data><span class = 'deltaNew'>700</span>",
 				"<tr><td ><span><strike class = 'deltaOld'>West</strike></span></td><td ><data>-</data></td></tr>");
+	}
+
+	@Test
+	public void rowExpansionTakesADeltaContainerWithoutRemovals() throws Exception {
+		Path out = Files.createTempFile("delta-", ".html");
+		RenderManager rm = new RenderManager(resources());
+		rm.setTemplate(Paths.get("delta.html"));
+		rm.setPublisher(new DefaultPublisher(out));
+		rm.setNormalizer(new StandardNormalize());
+		rm.setDeltaCotainer(new DeltaContainer.DeltaContainerEmpty() {
+			@Override
+			public List<Delta> getRemoveDelta(AspectContainer cellAspects) {
+				return null;
+			}
+		});
+		rm.render();
+		assertHas(Files.readString(out), "<td ><data>1500</data></td>");
+	}
+
+	@Test(expected = SAXException.class)
+	public void aValueThatFailsStopsTheJob() throws Exception {
+		render("broken.html", r -> {});
 	}
 
 	@Test
