@@ -12,7 +12,7 @@ public interface LabelContainer {
 	/**
 	 * The overload without a code uses whatever labels were loaded through setLabels(Properties).
 	 */
-	public String getLabel(String label, String languageCode);
+	public String getLabel(String languageCode, String label);
 
 	public void setLabels(String languageCode, Properties label_props);
 

@@ -150,8 +150,8 @@ public abstract class AbstractContentHandler implements ContentHandler, ErrorHan
 		StringBuilder value = new StringBuilder();
 		Matcher matcher = V_PATTERN.matcher(expression);
 		while(matcher.find()) {
-			String matchedPatameter = matcher.group(0);
-			String replaceWith = handler.getParameterStore().getValue(matchedPatameter.substring(1));
+			String matchedParameter = matcher.group(0);
+			String replaceWith = handler.getParameterStore().getValue(matchedParameter.substring(1));
 			replaceWith = replaceWith == null ? "" : replaceWith;
 			// each match is replaced where it stands, so "$a" leaves "$ab" alone
 			matcher.appendReplacement(value, Matcher.quoteReplacement(replaceWith));

@@ -77,8 +77,8 @@ public class NumberFormatter implements Formatter {
 				checkPattern(patternArg);
 				// "{n}" alone only scales; "g{n}" scales and then groups by g.
 				if(patternArg.startsWith("{")){
-					String percMultipier = patternArg.substring(1, patternArg.lastIndexOf('}'));
-					result = getPercentContent(percMultipier, content);					
+					String percMultiplier = patternArg.substring(1, patternArg.lastIndexOf('}'));
+					result = getPercentContent(percMultiplier, content);					
 				} else {
 					String[] patternSplit = patternArg.split("\\{");
 
@@ -110,16 +110,16 @@ public class NumberFormatter implements Formatter {
 			return result;
 		}
 
-		private String getPercentContent(String percMultipier, String content) {
+		private String getPercentContent(String percMultiplier, String content) {
 			
 			BigDecimal bnum = BigDecimal.valueOf(Double.parseDouble(content));
 			// An empty or single-space multiplier returns the content unchanged, with no scaling
 			// or rounding.
-			if(percMultipier.isEmpty() || " ".equalsIgnoreCase(percMultipier) ){
+			if(percMultiplier.isEmpty() || " ".equalsIgnoreCase(percMultiplier) ){
 				return content;
 			}
 			
-			int power = Integer.parseInt(percMultipier);
+			int power = Integer.parseInt(percMultiplier);
 			 
 			 // Scales by 10^n and keeps exactly two decimals without grouping: "0.1234" with n=2
 			 // gives "12.34". The decimal mark follows the default locale.

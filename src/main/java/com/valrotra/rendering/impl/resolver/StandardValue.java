@@ -385,13 +385,13 @@ public class StandardValue implements Value {
 	private FormatBean getFormatBean(int colNo) {
 		FormatBean out = null;		
 		try {
-			final String fornatType = tag.getAttribute(Attribute.FORMAT_TYPE.toString());
+			final String formatType = tag.getAttribute(Attribute.FORMAT_TYPE.toString());
 			final String formatter = tag.getAttribute(Attribute.FORMATTER.toString());
 					
 			if (formatter != null) {
 				out = iterateFormatter(formatter, colNo);
-			} else if (fornatType != null) {
-				out = new FormatBean(tag.getAttribute(Attribute.FORMAT.toString()), FormatFactory.getInstance().getFormatter(fornatType));
+			} else if (formatType != null) {
+				out = new FormatBean(tag.getAttribute(Attribute.FORMAT.toString()), FormatFactory.getInstance().getFormatter(formatType));
 			}
 		} catch (Exception e) {
 			// Any failure yields a bean with no formatter, which isValid rejects, so

@@ -3,5 +3,5 @@
  */
 package com.valrotra.rendering.impl.resolver;
 
-public class ColumnExplansionResolver{
+public class ColumnExpansionResolver{
 }
