@@ -136,13 +136,13 @@ public abstract class AbstractContentHandler implements ContentHandler, ErrorHan
 	}
 	
 	private Attributes resolveAttributes(Attributes atts) {
-		AttributesImpl _new = new AttributesImpl(atts);
-		for(int i = 0; i < _new.getLength(); i++) {
-			String v = getParameterValue(_new.getValue(i));
-			_new.setValue(i, v);
+		AttributesImpl resolved = new AttributesImpl(atts);
+		for(int i = 0; i < resolved.getLength(); i++) {
+			String v = getParameterValue(resolved.getValue(i));
+			resolved.setValue(i, v);
 		}
 		
-		return _new;
+		return resolved;
 	}
 	
 	private String getParameterValue(String expression) {

@@ -112,24 +112,24 @@ public class RowExpansionResolver extends AbstractRowResolver {
                         if (afAspect.compare2(asp)) {
                             i++;
                             String aspectValue = handler.getNormalizer().normalizeAspect(asp.getName(), asp.getSubValue());
-                            test(asp, aspectValue, i);
+                            addAspectColumn(asp, aspectValue, i);
                         }
                     } else {
                         i++;
                         String aspectValue = handler.getNormalizer().normalizeAspect(asp.getName(), asp.getValue());
-                        test(asp, aspectValue, i);
+                        addAspectColumn(asp, aspectValue, i);
                     }
                 }
             }
         }
     }
 
-    private void test(Aspect aspect, String aspectValue, int colNo) {
+    private void addAspectColumn(Aspect aspect, String aspectValue, int colNo) {
         aspectColNo.add(colNo);
-        AspectContainerImpl ac2 = new AspectContainerImpl();
-        ac2.addFieldAspectValue(aspect);
-        Value value2 = getStandardValue(aspectValue, ac2);
-        aspectValue = value2.getValue(columns.size() + 1);
+        AspectContainerImpl aspectContainer = new AspectContainerImpl();
+        aspectContainer.addFieldAspectValue(aspect);
+        Value value = getStandardValue(aspectValue, aspectContainer);
+        aspectValue = value.getValue(columns.size() + 1);
         columns.add(aspectValue);
     }
 
