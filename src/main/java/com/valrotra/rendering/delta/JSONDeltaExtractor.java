@@ -2,7 +2,6 @@ package com.valrotra.rendering.delta;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.stream.JsonReader;
@@ -62,11 +61,9 @@ public class JSONDeltaExtractor extends AbstractTableExtractor {
 
 			Gson g = new Gson();
 		
-			JsonObject [] jsonAspects = null;
-			
-					// Each record is itself an array of objects: [0] holds the aspects, [1] the
-					// values, and an optional [2] the footnotes.
-					jsonAspects = (JsonObject [])g.fromJson(jreader, JsonObject [].class);
+			// Each record is itself an array of objects: [0] holds the aspects, [1] the
+			// values, and an optional [2] the footnotes.
+			JsonObject [] jsonAspects = g.fromJson(jreader, JsonObject [].class);
 		
 			
 			// The aspect array is passed on as JSON text; a record without it fails here and
@@ -97,23 +94,13 @@ public class JSONDeltaExtractor extends AbstractTableExtractor {
 					// The value array is reparsed from its text; each entry must be a primitive,
 					// or getAsString throws.
 					JsonArray jsonArray = g.fromJson(jsonAspects [2].getAsJsonObject("footnote").getAsJsonArray("value").toString(), JsonArray.class); 
-					jsonArray.forEach(
-							item -> {
-								JsonElement element = (JsonElement)item;
-								newFootnoteValue.add(element.getAsString());
-							}			
-							);	
+					jsonArray.forEach(item -> newFootnoteValue.add(item.getAsString()));
 				}
 				
 				if(jsonAspects [2].getAsJsonObject("footnote").get("old_value") != null && !(jsonAspects [2].getAsJsonObject("footnote").get("old_value") instanceof JsonNull))
 				{
 					JsonArray jsonArray = g.fromJson(jsonAspects [2].getAsJsonObject("footnote").getAsJsonArray("old_value").toString(), JsonArray.class); 
-					jsonArray.forEach(
-							item -> {
-								JsonElement element = (JsonElement)item;
-								oldFootnoteValue.add(element.getAsString());
-							}			
-							);	
+					jsonArray.forEach(item -> oldFootnoteValue.add(item.getAsString()));
 				}			
 				
 			}

@@ -97,10 +97,9 @@ public class RenderingImpl implements Rendering {
   }
 
   public void generatePDF(String htmlPath) throws IOException, DocumentException {
-    String outputPDFPath = PDFUtil.get().convertHTMLToPDF(htmlPath);
     // Stores the path the converter returns; until a PDF run completes, getOutputPDFPath returns
     // null.
-    this.outputPDFPath = outputPDFPath;
+    this.outputPDFPath = PDFUtil.get().convertHTMLToPDF(htmlPath);
   }
 
   private void generateExcel(String htmlPath) throws IOException {
@@ -112,8 +111,7 @@ public class RenderingImpl implements Rendering {
         && Paths.get(excelHeaderLogo).toFile().exists()) {
       converter.headerImgPath = excelHeaderLogo;
     }
-    String outputExcelPath = converter.generateExcel(inputHtmlPath);
-    this.outputExcelPath = outputExcelPath;
+    this.outputExcelPath = converter.generateExcel(inputHtmlPath);
   }
 
   /**

@@ -49,8 +49,7 @@ public class StandardDataTypeProcessor implements DataTypeProcessor {
   }
 
   protected String base64BinaryItemType(String d) {
-    d = "<img width= '100%' src='data:image/png;base64," + escapeHtml(d) + "'/>";
-    return d;
+    return "<img width= '100%' src='data:image/png;base64," + escapeHtml(d) + "'/>";
   }
 
   /**

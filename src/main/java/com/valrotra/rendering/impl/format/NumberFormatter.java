@@ -12,8 +12,7 @@ public class NumberFormatter implements Formatter {
 		
 		// Any pattern holding both braces goes to percent formatting; otherwise the pattern is a
 		// digit-group size such as "3".
-		String output = patternArg.contains("{") && patternArg.contains("}")? percentFormat(patternArg.trim(), content):commaFormat(patternArg.trim(), content);
-		return output;
+		return patternArg.contains("{") && patternArg.contains("}")? percentFormat(patternArg.trim(), content):commaFormat(patternArg.trim(), content);
 	}
 	
 		private void checkPattern(String patternArg) throws Exception {

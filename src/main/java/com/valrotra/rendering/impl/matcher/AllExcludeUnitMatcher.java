@@ -35,7 +35,7 @@ public class AllExcludeUnitMatcher implements Matcher {
 			if(a1.isEmpty()){
 				// With no unit in ac1 any unit in ac2 is accepted; otherwise the units must be
 				// equal.
-				return jsonUnit==null || jsonUnit.equals(tempUnit) ? true : false;
+				return jsonUnit==null || jsonUnit.equals(tempUnit);
 			}else{
 				return false;
 			}			

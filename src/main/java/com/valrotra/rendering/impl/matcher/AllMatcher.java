@@ -15,6 +15,6 @@ public class AllMatcher implements Matcher{
 		Collection<Aspect> a1 = ac1.getAspects();
 		Collection<Aspect> a2 = ac2.getAspects();
 				
-		return 	a1.size()==a2.size() && (a1.containsAll(a2)) ? true:false;
+		return 	a1.size()==a2.size() && a1.containsAll(a2);
 	}
 }

@@ -70,8 +70,6 @@ public class RowExpansionResolver extends AbstractRowResolver {
 
     @Override
     public void cellValue(AspectContainer ac, Value value) throws ExtractionException {
-        String data = null;
-
         if (col == 0) {
             fillAspects(ac, getAspectContainer());
         }
@@ -80,8 +78,7 @@ public class RowExpansionResolver extends AbstractRowResolver {
             return;
         }
 
-        data = value.getValue(columns.size() + 1);
-        columns.add(data);
+        columns.add(value.getValue(columns.size() + 1));
         col++;
 
         if (tempAspectContainer == null) {
@@ -250,7 +247,7 @@ public class RowExpansionResolver extends AbstractRowResolver {
         Set<String> aspectValues = new HashSet<String>();
 
         AspectContainer commonColumnAspects = null;
-        if (delta != null && !delta.isEmpty()) {
+        if (!delta.isEmpty()) {
             commonColumnAspects = getCommonColumnAspects();
         }
         AspectMatcher aspectMatcher = new AspectMatcher();

@@ -57,9 +57,8 @@ public class StandardValue implements Value {
 		if(dataObj!=null){
 			// The data object must be a String[][]; row 0 holds the values and row 1, if there, the
 			// footnote texts.
-			final String[][] dataArray = (String[][]) dataObj;
-			data = dataArray;
-			createValues(dataArray[0]);
+			data = (String[][]) dataObj;
+			createValues(data[0]);
 		}
 	}
 	
@@ -259,7 +258,7 @@ public class StandardValue implements Value {
 			d = expressionEvaluation(d, colNo);
 			// Keeps the evaluated but unformatted value, which formatDelta compares against the
 			// delta's new value.
-			tempD = new String(d);
+			tempD = d;
 			FormatBean fb = getFormatBean(colNo);
 			// A valid formatter takes precedence; the data-type processor is used only when no
 			// formatter resolves.

@@ -151,9 +151,7 @@ public class TableBlockResolver extends AbstractResolver {
 	private boolean checkDataEmpty(Document d) throws Exception {
 		NodeList nl = d.getDocumentElement().getElementsByTagName("tbody");
 		for (int i = 0; i < nl.getLength(); i++) {
-			Document tBodyDoc = null;
-
-				tBodyDoc = Utils.getDocument(nl.item(i));
+			Document tBodyDoc = Utils.getDocument(nl.item(i));
 			NodeList dataNodes = tBodyDoc.getElementsByTagName("data");
 			if (dataNodes != null) {
 				for (int j = 0; j < dataNodes.getLength(); j++) {
